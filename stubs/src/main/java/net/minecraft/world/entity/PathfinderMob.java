@@ -1,0 +1,10 @@
+// 替身：代替 Minecraft 的 PathfinderMob，并非真品。
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}

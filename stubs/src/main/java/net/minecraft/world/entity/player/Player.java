@@ -1,0 +1,12 @@
+// 替身：代替 Minecraft 的 Player，并非真品。
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    public Player(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+}
