@@ -83,7 +83,7 @@ public final class NumenBridge {
 
     /** 停止 Numen 对话。 */
     public static void stop() {
-        NumenConversation.get().stop("对话已停止");
+        if (NumenConversation.get().isActive()) NumenConversation.get().stop("对话已停止");
     }
 
     /** 当前对话状态文本。 */

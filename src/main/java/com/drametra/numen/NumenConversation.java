@@ -199,7 +199,6 @@ public final class NumenConversation {
     }
 
     public synchronized void stop(String reason) {
-        if (!active) return;
         active = false;
         waitingFor = null;
         announce("⏹ " + reason);
