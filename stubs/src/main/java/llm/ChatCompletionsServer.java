@@ -50,10 +50,6 @@ public final class ChatCompletionsServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** 由用户提示算出回复：谁在说、话题、之前已有几句。 */
     static String reply(String prompt) {
         String speaker = between(prompt, "「", "」");

@@ -1,4 +1,4 @@
-// 替身：代替 Minecraft 的 EntityType，并非真品：记着键名与造实体的工厂；尺寸等只在渲染与碰撞时有用，不记。
+// 替身：代替 Minecraft 的 EntityType，并非真品：记着造实体的工厂；键名、尺寸等只在注册、渲染与碰撞时有用，不记。
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceKey;
@@ -6,20 +6,13 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
-    private final ResourceKey<EntityType<?>> key;
 
-    private EntityType(EntityFactory<T> factory, ResourceKey<EntityType<?>> key) {
+    private EntityType(EntityFactory<T> factory) {
         this.factory = factory;
-        this.key = key;
     }
 
     public T create(Level level) {
         return factory.create(this, level);
-    }
-
-    @Override
-    public String toString() {
-        return key.location().toString();
     }
 
     @FunctionalInterface
@@ -51,7 +44,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, key);
+            return new EntityType<>(factory);
         }
     }
 }

@@ -12,6 +12,6 @@ public record ModConfig(Type type, ModConfigSpec spec, String modId) {
     }
 
     public enum Type {
-        COMMON, CLIENT, SERVER
+        CLIENT, SERVER
     }
 }
