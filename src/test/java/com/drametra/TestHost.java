@@ -41,7 +41,7 @@ final class TestHost {
     static List<String> run(String command) {
         int from = Main.dev.getMessages().size();
         Main.runCommand(Main.dev, command);
-        return Main.dev.getMessages().subList(from, Main.dev.getMessages().size());
+        return List.copyOf(Main.dev.getMessages().subList(from, Main.dev.getMessages().size()));
     }
 
     /** 推进游戏 tick，直到条件成立（最多 15 秒）。 */

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -94,7 +95,7 @@ class WorldSideTest {
 
     @Test
     void tabListsOrbUnderANamedTitle() throws Exception {
-        assertEquals(java.util.List.of(ModItems.AGENT_CHAT_ORB.get()), ModItems.TAB.get().getDisplayItems());
+        assertEquals(List.of(ModItems.AGENT_CHAT_ORB.get()), ModItems.TAB.get().getDisplayItems());
         String key = ModItems.TAB.get().getDisplayName().getString();
         try (InputStreamReader lang = new InputStreamReader(
                 getClass().getResourceAsStream("/assets/agentchat/lang/en_us.json"), StandardCharsets.UTF_8)) {
