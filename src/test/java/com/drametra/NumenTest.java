@@ -7,6 +7,7 @@ import com.dwinovo.numen.agent.tool.ToolCall;
 import com.dwinovo.numen.agent.tool.ToolRegistry;
 import com.dwinovo.numen.api.NumenActuator;
 import com.dwinovo.numen.api.NumenGateway;
+import com.drametra.numen.NumenConversation;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -15,6 +16,8 @@ import java.util.Set;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -50,9 +53,12 @@ class NumenTest {
         List<String> chat = Main.client.gui.getChat().getMessages();
         List<String> inboxA = NumenGateway.inbox(a.getUUID());
         List<String> inboxB = NumenGateway.inbox(b.getUUID());
-        AgentChatConfig.NUMEN_MAX_TURNS.set(2);
+        AgentChatConfig.NUMEN_MAX_TURNS.set(4);
         try {
             TestHost.run("agentchat numen 阿木 阿石 盖房子");
+            // 碰头途中的客户端 tick：还没向谁发过提示，不该催
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            assertTrue(chat.stream().noneMatch(line -> line.contains("还在忙")));
             assertEquals(10, a.getX());
             assertEquals(0, b.getX());
             TestHost.tickUntil(() -> !inboxA.isEmpty());
@@ -65,7 +71,13 @@ class NumenTest {
             assertTrue(inboxB.get(inboxB.size() - 1).contains("【阿木】说：我先去砍树\n"));
             reply("我去挖铁矿");
             assertTrue(chat.contains("「阿石」 » 我去挖铁矿"));
-            assertEquals("⏹ 对话已达 2 回合上限，自动结束", chat.get(chat.size() - 1));
+            // 等阿木时阿石抢先开口：仍记在阿石名下、轮到阿木；历史超长时给阿木看的是最新一句
+            String longText = "挖".repeat(2990);
+            NumenConversation.get().onReply(b.getUUID(), longText);
+            assertTrue(chat.contains("「阿石」 » " + longText));
+            assertTrue(inboxA.get(inboxA.size() - 1).contains("【阿石】说：" + longText + "\n"));
+            reply("好的");
+            assertEquals("⏹ 对话已达 4 回合上限，自动结束", chat.get(chat.size() - 1));
         } finally {
             AgentChatConfig.NUMEN_MAX_TURNS.set(20);
         }

@@ -76,6 +76,7 @@ public final class NumenConversation {
         this.history.clear();
         this.turns = 0;
         this.nudges = 0;
+        this.waitingFor = null;
         announce("💬 Numen 对话开始：「" + aName + "」×「" + bName + "」，话题：" + topic
                 + "。先让它们碰个头…");
         approachThen(a, b, nameA, nameB);
@@ -149,8 +150,8 @@ public final class NumenConversation {
             display(isA ? aName : nameOf(speaker), text, isA);
             return;
         }
-        boolean isA = (waitingFor != null && waitingFor.equals(aUuid))
-                || (speaker != null && speaker.equals(aUuid));
+        boolean isA = speaker != null ? speaker.equals(aUuid)
+                : (waitingFor != null && waitingFor.equals(aUuid));
         String name = isA ? aName : bName;
         String otherName = isA ? bName : aName;
         UUID next = isA ? bUuid : aUuid;
@@ -182,7 +183,7 @@ public final class NumenConversation {
             }
             return;
         }
-        if (!active) return;
+        if (!active || waitingFor == null) return;
         int timeoutS = AgentChatConfig.safeGet(AgentChatConfig.NUMEN_REPLY_TIMEOUT_SECONDS::get, 90);
         long timeout = timeoutS * 1000L;
         if (System.currentTimeMillis() - lastPromptAt < timeout) return;
@@ -212,9 +213,10 @@ public final class NumenConversation {
 
     private String buildHistory() {
         StringBuilder sb = new StringBuilder();
-        for (String h : history) {
+        for (int i = history.size() - 1; i >= 0; i--) { // 从最新往前取，超长时丢最旧的
+            String h = history.get(i);
             if (sb.length() + h.length() > 3000) break;
-            sb.append(h).append('\n');
+            sb.insert(0, h + '\n');
         }
         return sb.toString();
     }
