@@ -3,11 +3,11 @@ package com.drametra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.drametra.numen.NumenConversation;
 import com.dwinovo.numen.agent.tool.ToolCall;
 import com.dwinovo.numen.agent.tool.ToolRegistry;
 import com.dwinovo.numen.api.NumenActuator;
 import com.dwinovo.numen.api.NumenGateway;
-import com.drametra.numen.NumenConversation;
 import com.google.gson.JsonObject;
 
 import java.util.List;
