@@ -250,7 +250,6 @@ public final class AgentChatManager {
             return false;
         }
         generation.incrementAndGet();
-        boolean wasActive = conversationActive || turnInFlight;
         conversationActive = false;
         turnInFlight = false;
         if (agentA != null) {
@@ -259,9 +258,7 @@ public final class AgentChatManager {
         if (agentB != null) {
             agentB.setChatting(false);
         }
-        if (wasActive) {
-            broadcast("⏹ 对话已停止");
-        }
+        broadcast("⏹ 对话已停止");
         return true;
     }
 
@@ -458,9 +455,7 @@ public final class AgentChatManager {
         turnInFlight = false;
         if (failCount < MAX_RETRIES && conversationActive) {
             broadcast("… " + reason + "，正在重试（" + failCount + "/" + MAX_RETRIES + "）");
-            if (conversationActive) {
-                schedule(this::onTurnDue, 3);
-            }
+            schedule(this::onTurnDue, 3);
             return;
         }
         conversationActive = false;
