@@ -58,7 +58,7 @@ public final class NumenConversation {
     }
 
     /**
-     * 启动对话。topic==null/空 → 用 {@code initial_topic}。
+     * 启动对话。topic==null/空 → 用 {@code initialTopic}。
      * 两者先互相靠近；随后 A 先开口，B 收到任务后开始干活。
      */
     public synchronized void start(UUID a, String nameA, UUID b, String nameB, String newTopic) {
