@@ -318,7 +318,7 @@ public final class AgentChatManager {
 
     /** 在主线程中执行已调度的任务——若调度后 generation 已变化（停服、重新开始或停止对话），则丢弃。 */
     private void onServerThread(int gen, Runnable task) {
-        synchronized (AgentChatManager.this) {
+        synchronized (this) {
             if (gen != generation.get() || server == null) {
                 return;
             }
